@@ -326,7 +326,7 @@ public class ArabStyleringtones extends Activity {
 		Toast.makeText(getApplicationContext(), "Save error", Toast.LENGTH_SHORT)
 				.show();
 
-		FileInputStream inStream = (FileInputStream) this.getResources()
+		InputStream inStream = this.getResources()
 				.openRawResource(playint[courros]);
 		byte[] buffer = new byte[20 * 1024];
 		int len = 0;
