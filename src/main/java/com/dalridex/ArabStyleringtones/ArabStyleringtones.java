@@ -150,9 +150,8 @@ public class ArabStyleringtones extends Activity {
 
 			temp = createFileName();
 			/* Copy Resource to filename */
-			copydb(playint[courros], temp, 944128);
-
-			setMyNotification(temp);
+			if (copydb(playint[courros], temp, 944128))
+				setMyNotification(temp);
 		}
 	};
 	private View.OnClickListener leftb = new View.OnClickListener() {
@@ -198,10 +197,9 @@ public class ArabStyleringtones extends Activity {
 			try {
 				/* Copy Resource to sdcard */
 
-				copydb(playint[courros], createFileName(), 944128);
-
-				Toast.makeText(getApplicationContext(), "Save successful.",
-						Toast.LENGTH_SHORT).show();
+				if (copydb(playint[courros], createFileName(), 944128))
+					Toast.makeText(getApplicationContext(), "Save successful.",
+							Toast.LENGTH_SHORT).show();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -268,16 +266,18 @@ public class ArabStyleringtones extends Activity {
 
 			temp = createFileName();
 			/* Copy Resource to filename */
-			copydb(playint[courros], temp, 944128);
-			setMyRingtone(temp);
+			if (copydb(playint[courros], temp, 944128))
+				setMyRingtone(temp);
 		}
 	};
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(runnable);
 		if (player.isPlaying() == true) {
 			player.stop();
 		}
+		player.release();
 		super.onDestroy();
 	}
 
@@ -286,7 +286,7 @@ public class ArabStyleringtones extends Activity {
 		super.onResume();
 	}
 
-	private void copydb(int dbint, String databaseFilename, int FileSize) {
+	private boolean copydb(int dbint, String databaseFilename, int FileSize) {
 		try {
 			InputStream is = getResources().openRawResource(dbint);
 			FileOutputStream fos = new FileOutputStream(databaseFilename);
@@ -299,8 +299,11 @@ public class ArabStyleringtones extends Activity {
 			is.close();
 
 		} catch (Exception e) {
-
+			Toast.makeText(getApplicationContext(), "Save error",
+					Toast.LENGTH_SHORT).show();
+			return false;
 		}
+		return true;
 	}
 
 	public void save(String filename) {
@@ -354,7 +357,7 @@ public class ArabStyleringtones extends Activity {
 	}
 
 	public String createFileName() {
-		String filename = "/sdcard/m_" + files[courros];
+		String filename = "/sdcard/m_" + files[courros].replace(':', '_');
 		filename = filename + String.valueOf(System.currentTimeMillis())
 				+ ".mp3";
 		return filename;
@@ -369,6 +372,7 @@ public class ArabStyleringtones extends Activity {
 				out = new DataOutputStream(new FileOutputStream(filename));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			try {
@@ -461,6 +465,7 @@ public class ArabStyleringtones extends Activity {
 			Uri myUri = Uri.parse(fileName);
 			prePath = fileName;
 			player.stop();
+			player.release();
 			player = MediaPlayer.create(ArabStyleringtones.this, playint[courros]);
 			player.start();
 

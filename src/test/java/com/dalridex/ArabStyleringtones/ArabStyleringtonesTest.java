@@ -73,10 +73,14 @@ public class ArabStyleringtonesTest {
 		return ((TextView) a.findViewById(R.id.widget45)).getText().toString();
 	}
 
-	private static boolean playing(ArabStyleringtones a) throws Exception {
+	private static MediaPlayer player(ArabStyleringtones a) throws Exception {
 		java.lang.reflect.Field f = ArabStyleringtones.class.getDeclaredField("player");
 		f.setAccessible(true);
-		return ((MediaPlayer) f.get(a)).isPlaying();
+		return (MediaPlayer) f.get(a);
+	}
+
+	private static boolean playing(ArabStyleringtones a) throws Exception {
+		return player(a).isPlaying();
 	}
 
 	private static byte[] raw(int id) throws Exception {
@@ -121,9 +125,11 @@ public class ArabStyleringtonesTest {
 	@Test
 	public void nextPlaysTheFollowingTrackUntilTheLast() throws Exception {
 		ArabStyleringtones a = open();
+		MediaPlayer first = player(a);
 		a.findViewById(R.id.widget39).performClick();
 		assertEquals("2:Billie jean", title(a));
 		assertTrue(playing(a));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		a = open("COUNTMUSIC", "30", "CURRENTMUSIC", "30");
 		a.findViewById(R.id.widget39).performClick();
 		assertEquals("  30  ", dialog());
@@ -163,8 +169,10 @@ public class ArabStyleringtonesTest {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 		assertEquals("startSmartWallAd", ShadowLog.getLogsForTag("Airpush").get(2).msg);
+		MediaPlayer last = player(a);
 		a.onDestroy();
-		assertFalse(playing(a));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+		assertFalse(a.handler.hasCallbacks(a.runnable));
 	}
 
 	@Test
@@ -172,9 +180,21 @@ public class ArabStyleringtonesTest {
 		ArabStyleringtones a = open("CURRENTMUSIC", "2");
 		a.findViewById(R.id.widget40).performClick();
 		File saved = newTrackFile();
-		assertTrue(saved.getName().startsWith("m_2:Billie jean"));
+		assertTrue(saved.getName().startsWith("m_2_Billie jean"));
 		assertArrayEquals(raw(R.raw.s2), Files.readAllBytes(saved.toPath()));
 		assertEquals("Save successful.", ShadowToast.getTextOfLatestToast());
+		// with no card, neither save nor ringtone/notification claims success or registers a file
+		File away = new File("/sdcard.away");
+		assertTrue(sdcard.renameTo(away));
+		try {
+			for (int id : new int[] { R.id.widget40, R.id.widget41, R.id.widget43 }) {
+				a.findViewById(id).performClick();
+				assertEquals("Save error", ShadowToast.getTextOfLatestToast());
+			}
+			assertTrue(shadowOf(a.getContentResolver()).getInsertStatements().isEmpty());
+		} finally {
+			away.renameTo(sdcard);
+		}
 	}
 
 	@Test
