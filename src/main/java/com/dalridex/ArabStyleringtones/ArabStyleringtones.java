@@ -61,7 +61,7 @@ public class ArabStyleringtones extends Activity {
 			R.raw.s18, R.raw.s19, R.raw.s20, R.raw.s21, R.raw.s22, R.raw.s23,
 			R.raw.s24, R.raw.s25, R.raw.s26, R.raw.s27, R.raw.s28, R.raw.s29,
 			R.raw.s30 };
-	int courros = 0;
+	int currentIndex = 0;
 	String prePath = "/sdcard/";
 	boolean playstatus = false;
 	Handler handler = new Handler();
@@ -115,7 +115,7 @@ public class ArabStyleringtones extends Activity {
 			}
 			if (extras.getString("CURRENTMUSIC") != null) {
 				sCurrentMusic = extras.getString("CURRENTMUSIC");
-				courros = Integer.valueOf(sCurrentMusic) - 1;
+				currentIndex = Integer.valueOf(sCurrentMusic) - 1;
 			}
 
 		}
@@ -134,13 +134,13 @@ public class ArabStyleringtones extends Activity {
 		Notification = (Button) findViewById(R.id.widget43);
 		Notification.setOnClickListener(nfb);
 
-		onStart("file:///android_asset/" + paths[courros] + ".mp3");
+		onStart("file:///android_asset/" + paths[currentIndex] + ".mp3");
 		handler.postDelayed(runnable, 50);
 	}
 
 	private View.OnClickListener pp = new View.OnClickListener() {
 		public void onClick(View v) {
-			onStart("file:///android_asset/" + paths[courros] + ".mp3");
+			onStart("file:///android_asset/" + paths[currentIndex] + ".mp3");
 		}
 	};
 
@@ -150,7 +150,7 @@ public class ArabStyleringtones extends Activity {
 
 			temp = createFileName();
 			/* Copy Resource to filename */
-			if (copydb(playint[courros], temp, 944128))
+			if (copydb(playint[currentIndex], temp, 944128))
 				setMyNotification(temp);
 		}
 	};
@@ -173,9 +173,9 @@ public class ArabStyleringtones extends Activity {
 				}
 
 				sCurrentMusic = String.valueOf(Integer.valueOf(sCurrentMusic) - 1);
-				courros = Integer.valueOf(sCurrentMusic) - 1;
+				currentIndex = Integer.valueOf(sCurrentMusic) - 1;
 				if(iClicksNum<9){
-					onStart("file:///android_asset/" + paths[courros] + ".mp3");
+					onStart("file:///android_asset/" + paths[currentIndex] + ".mp3");
 				}else{
 									iClicksNum = 1;
 									Intent intent = new Intent(ArabStyleringtones.this,
@@ -197,7 +197,7 @@ public class ArabStyleringtones extends Activity {
 			try {
 				/* Copy Resource to sdcard */
 
-				if (copydb(playint[courros], createFileName(), 944128))
+				if (copydb(playint[currentIndex], createFileName(), 944128))
 					Toast.makeText(getApplicationContext(), "Save successful.",
 							Toast.LENGTH_SHORT).show();
 
@@ -239,11 +239,11 @@ public class ArabStyleringtones extends Activity {
 					airpush.startSmartWallAd();
 				}
 
-				courros = Integer.valueOf(sCurrentMusic);
+				currentIndex = Integer.valueOf(sCurrentMusic);
 				sCurrentMusic = String.valueOf(Integer.valueOf(sCurrentMusic) + 1);
 
 				if(iClicksNum<9){
-					onStart("file:///android_asset/" + paths[courros] + ".mp3");
+					onStart("file:///android_asset/" + paths[currentIndex] + ".mp3");
 				}else{
 									iClicksNum = 1;
 									Intent intent = new Intent(ArabStyleringtones.this,
@@ -266,7 +266,7 @@ public class ArabStyleringtones extends Activity {
 
 			temp = createFileName();
 			/* Copy Resource to filename */
-			if (copydb(playint[courros], temp, 944128))
+			if (copydb(playint[currentIndex], temp, 944128))
 				setMyRingtone(temp);
 		}
 	};
@@ -330,7 +330,7 @@ public class ArabStyleringtones extends Activity {
 				.show();
 
 		InputStream inStream = this.getResources()
-				.openRawResource(playint[courros]);
+				.openRawResource(playint[currentIndex]);
 		byte[] buffer = new byte[20 * 1024];
 		int len = 0;
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -357,7 +357,7 @@ public class ArabStyleringtones extends Activity {
 	}
 
 	public String createFileName() {
-		String filename = "/sdcard/m_" + files[courros].replace(':', '_');
+		String filename = "/sdcard/m_" + files[currentIndex].replace(':', '_');
 		filename = filename + String.valueOf(System.currentTimeMillis())
 				+ ".mp3";
 		return filename;
@@ -466,10 +466,10 @@ public class ArabStyleringtones extends Activity {
 			prePath = fileName;
 			player.stop();
 			player.release();
-			player = MediaPlayer.create(ArabStyleringtones.this, playint[courros]);
+			player = MediaPlayer.create(ArabStyleringtones.this, playint[currentIndex]);
 			player.start();
 
-			tv.setText(files[courros]);
+			tv.setText(files[currentIndex]);
 		}
 
 	}
