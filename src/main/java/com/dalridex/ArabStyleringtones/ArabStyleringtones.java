@@ -134,13 +134,13 @@ public class ArabStyleringtones extends Activity {
 		Notification = (Button) findViewById(R.id.widget43);
 		Notification.setOnClickListener(nfb);
 
-		onStart("file:///android_asset/" + paths[currentIndex] + ".mp3");
+		togglePlayback("file:///android_asset/" + paths[currentIndex] + ".mp3");
 		handler.postDelayed(runnable, 50);
 	}
 
 	private View.OnClickListener pp = new View.OnClickListener() {
 		public void onClick(View v) {
-			onStart("file:///android_asset/" + paths[currentIndex] + ".mp3");
+			togglePlayback("file:///android_asset/" + paths[currentIndex] + ".mp3");
 		}
 	};
 
@@ -175,7 +175,7 @@ public class ArabStyleringtones extends Activity {
 				sCurrentMusic = String.valueOf(Integer.valueOf(sCurrentMusic) - 1);
 				currentIndex = Integer.valueOf(sCurrentMusic) - 1;
 				if(iClicksNum<9){
-					onStart("file:///android_asset/" + paths[currentIndex] + ".mp3");
+					togglePlayback("file:///android_asset/" + paths[currentIndex] + ".mp3");
 				}else{
 									iClicksNum = 1;
 									Intent intent = new Intent(ArabStyleringtones.this,
@@ -243,7 +243,7 @@ public class ArabStyleringtones extends Activity {
 				sCurrentMusic = String.valueOf(Integer.valueOf(sCurrentMusic) + 1);
 
 				if(iClicksNum<9){
-					onStart("file:///android_asset/" + paths[currentIndex] + ".mp3");
+					togglePlayback("file:///android_asset/" + paths[currentIndex] + ".mp3");
 				}else{
 									iClicksNum = 1;
 									Intent intent = new Intent(ArabStyleringtones.this,
@@ -458,7 +458,7 @@ public class ArabStyleringtones extends Activity {
 	}
 
 	// Toggles playback: stops if the same path is playing, else plays the current track
-	public void onStart(String fileName) {
+	public void togglePlayback(String fileName) {
 		if (prePath.equals(fileName) && player.isPlaying() == true) {
 			player.stop();
 		} else {
