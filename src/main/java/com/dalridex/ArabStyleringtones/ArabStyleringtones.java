@@ -150,7 +150,7 @@ public class ArabStyleringtones extends Activity {
 
 			temp = createFileName();
 			/* Copy Resource to filename */
-			if (copydb(playint[currentIndex], temp, 944128))
+			if (copyRaw(playint[currentIndex], temp, 944128))
 				setMyNotification(temp);
 		}
 	};
@@ -197,7 +197,7 @@ public class ArabStyleringtones extends Activity {
 			try {
 				/* Copy Resource to sdcard */
 
-				if (copydb(playint[currentIndex], createFileName(), 944128))
+				if (copyRaw(playint[currentIndex], createFileName(), 944128))
 					Toast.makeText(getApplicationContext(), "Save successful.",
 							Toast.LENGTH_SHORT).show();
 
@@ -266,7 +266,7 @@ public class ArabStyleringtones extends Activity {
 
 			temp = createFileName();
 			/* Copy Resource to filename */
-			if (copydb(playint[currentIndex], temp, 944128))
+			if (copyRaw(playint[currentIndex], temp, 944128))
 				setMyRingtone(temp);
 		}
 	};
@@ -286,11 +286,11 @@ public class ArabStyleringtones extends Activity {
 		super.onResume();
 	}
 
-	private boolean copydb(int dbint, String databaseFilename, int FileSize) {
+	private boolean copyRaw(int rawId, String fileName, int bufferSize) {
 		try {
-			InputStream is = getResources().openRawResource(dbint);
-			FileOutputStream fos = new FileOutputStream(databaseFilename);
-			byte[] buffer = new byte[FileSize];
+			InputStream is = getResources().openRawResource(rawId);
+			FileOutputStream fos = new FileOutputStream(fileName);
+			byte[] buffer = new byte[bufferSize];
 			int count = 0;
 			while ((count = is.read(buffer)) > 0) {
 				fos.write(buffer, 0, count);
