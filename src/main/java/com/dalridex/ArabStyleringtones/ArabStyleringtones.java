@@ -33,7 +33,7 @@ import java.io.InputStream;
 public class ArabStyleringtones extends Activity {
 	private static final int INPUT = 0;
 	TextView tv;
-	Button play, left, right, save, ringset, Notification;
+	Button play, left, right, save, ringset, notification;
 	private AdView adView;
 	private MediaPlayer player = new MediaPlayer();
 	private String sCurrentMusic = "1";
@@ -122,7 +122,7 @@ public class ArabStyleringtones extends Activity {
 
 		tv = (TextView) findViewById(R.id.widget45);
 		play = (Button) findViewById(R.id.widget44);
-		play.setOnClickListener(pp);
+		play.setOnClickListener(playb);
 		left = (Button) findViewById(R.id.widget38);
 		left.setOnClickListener(leftb);
 		right = (Button) findViewById(R.id.widget39);
@@ -130,21 +130,21 @@ public class ArabStyleringtones extends Activity {
 		save = (Button) findViewById(R.id.widget40);
 		save.setOnClickListener(saveb);
 		ringset = (Button) findViewById(R.id.widget41);
-		ringset.setOnClickListener(ringoneb);
-		Notification = (Button) findViewById(R.id.widget43);
-		Notification.setOnClickListener(nfb);
+		ringset.setOnClickListener(ringtoneb);
+		notification = (Button) findViewById(R.id.widget43);
+		notification.setOnClickListener(notificationb);
 
 		togglePlayback("file:///android_asset/" + paths[currentIndex] + ".mp3");
 		handler.postDelayed(runnable, 50);
 	}
 
-	private View.OnClickListener pp = new View.OnClickListener() {
+	private View.OnClickListener playb = new View.OnClickListener() {
 		public void onClick(View v) {
 			togglePlayback("file:///android_asset/" + paths[currentIndex] + ".mp3");
 		}
 	};
 
-	private View.OnClickListener nfb = new View.OnClickListener() {
+	private View.OnClickListener notificationb = new View.OnClickListener() {
 		public void onClick(View arg0) {
 			String temp;
 
@@ -260,7 +260,7 @@ public class ArabStyleringtones extends Activity {
 		}
 	};
 
-	private View.OnClickListener ringoneb = new View.OnClickListener() {
+	private View.OnClickListener ringtoneb = new View.OnClickListener() {
 		public void onClick(View arg0) {
 			String temp;
 
