@@ -24,7 +24,6 @@ import com.google.ads.AdView;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -106,8 +105,7 @@ public class ArabStyleringtones extends Activity {
 		iClicksNum = 1;
 
 		// get the bundle extras
-		Bundle extras = new Bundle();
-		extras = this.getIntent().getExtras();
+		Bundle extras = this.getIntent().getExtras();
 
 		if (extras != null) {
 			if (extras.getString("COUNTMUSIC") != null) {
@@ -120,18 +118,18 @@ public class ArabStyleringtones extends Activity {
 
 		}
 
-		tv = (TextView) findViewById(R.id.widget45);
-		play = (Button) findViewById(R.id.widget44);
+		tv = findViewById(R.id.widget45);
+		play = findViewById(R.id.widget44);
 		play.setOnClickListener(playb);
-		left = (Button) findViewById(R.id.widget38);
+		left = findViewById(R.id.widget38);
 		left.setOnClickListener(leftb);
-		right = (Button) findViewById(R.id.widget39);
+		right = findViewById(R.id.widget39);
 		right.setOnClickListener(rightb);
-		save = (Button) findViewById(R.id.widget40);
+		save = findViewById(R.id.widget40);
 		save.setOnClickListener(saveb);
-		ringset = (Button) findViewById(R.id.widget41);
+		ringset = findViewById(R.id.widget41);
 		ringset.setOnClickListener(ringtoneb);
-		notification = (Button) findViewById(R.id.widget43);
+		notification = findViewById(R.id.widget43);
 		notification.setOnClickListener(notificationb);
 
 		togglePlayback("file:///android_asset/" + paths[currentIndex] + ".mp3");
@@ -462,7 +460,6 @@ public class ArabStyleringtones extends Activity {
 		if (prePath.equals(fileName) && player.isPlaying() == true) {
 			player.stop();
 		} else {
-			Uri myUri = Uri.parse(fileName);
 			prePath = fileName;
 			player.stop();
 			player.release();
